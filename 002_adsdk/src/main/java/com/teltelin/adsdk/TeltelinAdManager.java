@@ -1,0 +1,91 @@
+package com.teltelin.adsdk;
+
+import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.BaseAd;
+import com.teltelin.adsdk.ad.TeltelinAdConfig;
+
+import java.util.LinkedList;
+
+public class TeltelinAdManager {
+  private LinkedList<BaseAd> mAdList;
+  public TeltelinAdConfig mConfig;
+
+  public interface AdListener {
+    void onAdFlowStart();
+    void onAdRequested(AdSource source);
+    void onAdNotFound(AdSource source, String error);
+    void onAdStarted(AdSource source);
+    void onAdFinished(AdSource source, boolean completed);
+    void onAdFlowFinished();
+  }
+
+  private static TeltelinAdManager sInstance;
+  private AdListener mAdListener;
+  private static final String TAG = TeltelinAdManager.class.getName();
+
+  public static void create(TeltelinAdConfig config) {
+    sInstance = new TeltelinAdManager(config);
+  }
+
+  public static TeltelinAdManager getInstance() {
+    return sInstance;
+  }
+
+  private TeltelinAdManager(TeltelinAdConfig config) {
+    mConfig = config;
+  }
+
+  public void addAdListener(AdListener listener) {
+    this.mAdListener = listener;
+  }
+
+  public void removeAdListener() {
+    this.mAdListener = null;
+  }
+
+  public TeltelinAdConfig getmConfig() {
+    return mConfig;
+  }
+
+  public void prioritize(){
+    mAdList = (LinkedList<BaseAd>) mConfig.prioritize().clone();
+  }
+
+  public BaseAd getNextAd() {
+    if(mAdList == null || mAdList.isEmpty())
+      return null;
+    return mAdList.pop();
+  }
+
+  public void notifyStatus(AdSource adSource, int status) {
+    if(mAdListener == null)
+      return;
+    switch (status) {
+      case 0:
+        mAdListener.onAdFlowStart();
+        break;
+      case 1:
+        mAdListener.onAdRequested(adSource);
+        break;
+      case 2:
+        mAdListener.onAdStarted(adSource);
+        break;
+      case 3:
+        mAdListener.onAdNotFound(adSource, "Ad not found");
+        break;
+      case 4:
+        mAdListener.onAdNotFound(adSource, "No valid ad token found. Please check your publisher ID and API key");
+        break;
+      case 5:
+        mAdListener.onAdFinished(adSource, false);
+        break;
+      case 6:
+        mAdListener.onAdFinished(adSource, true);
+        break;
+      case 7:
+        mAdListener.onAdFlowFinished();
+        break;
+      default:
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.teltelin.adsdk.ad;
+
+/**
+ * AdStatus
+ * <p>
+ * Status codes of the ad flow.
+ * </p>
+ */
+public class AdStatus {
+    public static final int FLOW_START = 0;
+    public static final int REQUESTED = 1;
+    public static final int STARTED = 2;
+    public static final int NOT_FOUND = 3;
+    public static final int FINISHED = 4;
+    public static final int FINISHED_WITH_ERROR = 5;
+    public static final int FLOW_FINISHED = 6;
+}
