@@ -1,5 +1,7 @@
 package com.teltelin.adsdk.net;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.teltelin.adsdk.net.wrapper.LiveDataCallAdapterFactory;
@@ -17,20 +19,23 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitCreator{
 
-  public static RestApi create(boolean isSsl){
+  public static RestApi create(boolean https, boolean isLive, String userAgent, String testUrl){
     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
     // Request and response bodies carry the API key and token, so only the request lines are logged
     logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
     OkHttpClient okHttpClient;
 
     OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+    if (!TextUtils.isEmpty(userAgent)) {
+      okBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build()));
+    }
     okHttpClient = okBuilder
         .connectTimeout(RestConstants.API_TIME_OUT, TimeUnit.MILLISECONDS)
         .addInterceptor(logging)
         .build();
 
     return new Retrofit.Builder()
-        .baseUrl(RestConstants.getBaseUrl(isSsl))
+        .baseUrl(RestConstants.getBaseUrl(https, isLive, testUrl))
         .client(okHttpClient)
         .addConverterFactory(createGsonConverter())
         .addCallAdapterFactory(new LiveDataCallAdapterFactory())

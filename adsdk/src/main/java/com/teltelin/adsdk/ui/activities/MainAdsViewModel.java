@@ -1,9 +1,10 @@
 package com.teltelin.adsdk.ui.activities;
 
 import android.app.Application;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.Transformations;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.teltelin.adsdk.repository.ncrave.NCraveAdRepository;
 import com.teltelin.adsdk.repository.ncrave.NCraveAdRequest;
@@ -60,10 +61,10 @@ public class MainAdsViewModel extends MyViewModel {
 
     /**
      * @param sslEnabled
-     * @see NCraveAdRepository#updateRetrofit(boolean, boolean, String)
+     * @see NCraveAdRepository#updateRetrofit(boolean, boolean, String, String)
      */
-    void updateRetrofit(boolean sslEnabled, boolean liveUrl, String userAgent) {
-        mRepo.updateRetrofit(sslEnabled, liveUrl, userAgent);
+    void updateRetrofit(boolean sslEnabled, boolean liveUrl, String userAgent, String testUrl) {
+        mRepo.updateRetrofit(sslEnabled, liveUrl, userAgent, testUrl);
     }
 
     /**

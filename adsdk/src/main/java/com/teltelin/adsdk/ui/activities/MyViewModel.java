@@ -1,10 +1,11 @@
 package com.teltelin.adsdk.ui.activities;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.ViewModelProvider;
-import android.support.annotation.NonNull;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 public class MyViewModel extends AndroidViewModel{
 
@@ -27,8 +28,6 @@ public class MyViewModel extends AndroidViewModel{
         public <T extends ViewModel> T create(Class<T> modelClass) {
             if (modelClass == MainAdsViewModel.class) {
                 return (T) new MainAdsViewModel(mApplication);
-            } else if(modelClass == NCraveViewModel.class) {
-                return (T) new NCraveViewModel(mApplication);
             } else{
                 return (T) new MyViewModel(mApplication);
             }

@@ -2,7 +2,6 @@ package com.teltelin.adsdk.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -11,9 +10,14 @@ import android.text.style.StyleSpan;
 import android.util.Log;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.databinding.ActivityNcraveScreenBinding;
 import com.teltelin.adsdk.vo.NCraveAd;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Being called from 'MainAdsActivity' to render an NCrave Ad in a WebView.
@@ -27,6 +31,7 @@ public class TeltelinAdsActivity extends BaseActivity implements AdWebViewWrappe
 
     private ActivityNcraveScreenBinding mBinding;
     private AdWebViewWrapper mWeb;
+    private boolean mPaused;
 
     private static final String TAG = TeltelinAdsActivity.class.getName();
 
@@ -45,7 +50,11 @@ public class TeltelinAdsActivity extends BaseActivity implements AdWebViewWrappe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_ncrave_screen);
-        mWeb = new AdWebViewWrapper(mBinding.nCraveWebView);
+        Map<String, String> extraHeaders = new HashMap<>();
+        if (mAdManager != null && mAdManager.getmConfig().isXRequestedWithEnable()) {
+            extraHeaders.put("X-Requested-With", mAdManager.getmConfig().xRequestedWithText());
+        }
+        mWeb = new AdWebViewWrapper(mBinding.nCraveWebView, extraHeaders);
         mWeb.setCallback(this);
 
         // Retrieve the Ad, and pass it into the view (activity_ncrave_screen).
@@ -54,6 +63,11 @@ public class TeltelinAdsActivity extends BaseActivity implements AdWebViewWrappe
             onBackPressed();
         } else {
             mBinding.setMAd(ad);
+            mBinding.playPauseBtn.setVisibility(ad.isEnablePauseButton() ? View.VISIBLE : View.GONE);
+            mBinding.playPauseBtn.setOnClickListener(v -> {
+                mPaused = !mPaused;
+                mWeb.timerStatus(mPaused);
+            });
             loadAd();
         }
     }
