@@ -170,6 +170,7 @@ public class MainAdsActivity extends BaseActivity {
             AdPreferences.create(getApplication()).save(AdPreferences.IS_UPDATED,true);
             mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
+            mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, stringResource -> {
                 if(stringResource!=null && stringResource.status!= Status.LOADING)
                 {
@@ -188,6 +189,7 @@ public class MainAdsActivity extends BaseActivity {
             });
         }
 
+        mMainAdsViewModel.getAd().removeObservers(this);
         mMainAdsViewModel.getAd().observe(this, (Resource<NCraveAdResponse> ncraveAdResponseResource) -> {
 
             if(ncraveAdResponseResource!=null && ncraveAdResponseResource.status!= Status.LOADING)
