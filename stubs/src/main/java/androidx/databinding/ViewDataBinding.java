@@ -10,19 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base of the generated binding classes: holds the root view and maps the layout's views to the
- * binding's fields.
+ * Base of the generated binding classes: maps the layout's views to the binding's fields.
  */
 public abstract class ViewDataBinding {
 
-    private final View mRoot;
-
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
-    }
-
-    public View getRoot() {
-        return mRoot;
     }
 
     public abstract void invalidateAll();

@@ -9,27 +9,20 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Executors of the SDK: disk work on one thread, network work on a small pool,
- * and UI work on the main thread.
+ * Executors of the SDK: disk work on one thread, and UI work on the main thread.
  */
 public class AppExecutors {
 
     private final Executor diskIO;
-    private final Executor networkIO;
     private final Executor mainThread;
 
     public AppExecutors() {
         diskIO = Executors.newSingleThreadExecutor();
-        networkIO = Executors.newFixedThreadPool(3);
         mainThread = new MainThreadExecutor();
     }
 
     public Executor diskIO() {
         return diskIO;
-    }
-
-    public Executor networkIO() {
-        return networkIO;
     }
 
     public Executor mainThread() {

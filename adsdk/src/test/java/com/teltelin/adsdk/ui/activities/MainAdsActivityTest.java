@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.Arrays;
 
+import okhttp3.mockwebserver.MockResponse;
+
 public class MainAdsActivityTest extends AdFlowTestBase {
 
     private static final String NO_TOKEN = "notFound:No valid ad token found. Please check your publisher ID and API key";
@@ -122,7 +124,7 @@ public class MainAdsActivityTest extends AdFlowTestBase {
 
     @Test
     public void aRefusedTokenEndsThisAdAndTheFlowGoesOn() {
-        server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(401).setBody("{}"));
+        server.enqueue(new MockResponse().setResponseCode(401).setBody("{}"));
 
         launch(config(testAd("pub-1", "bad-key")).build(), null);
         waitFor(() -> events.contains("flowFinished"));
@@ -137,7 +139,7 @@ public class MainAdsActivityTest extends AdFlowTestBase {
         second.setPriority(2);
         TeltelinAd first = testAd("pub-first", "key-1");
         first.setPriority(1);
-        server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
         enqueueToken("tok-2");
         enqueueAds(oneAd(1), "", false, false);
 
@@ -225,12 +227,16 @@ public class MainAdsActivityTest extends AdFlowTestBase {
         assertEquals(Arrays.asList("flowStart", "requested", "notFound:Ad not found", "flowFinished"), events);
     }
 
-    @Test
-    public void locationIsSentWhenEnabledAndPermitted() throws Exception {
+    private static ShadowLocationManager grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager locations = shadowOf((LocationManager)
+        return shadowOf((LocationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    @Test
+    public void locationIsSentWhenEnabledAndPermitted() throws Exception {
+        ShadowLocationManager locations = grantLocation();
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(12.5);
@@ -247,10 +253,7 @@ public class MainAdsActivityTest extends AdFlowTestBase {
 
     @Test
     public void locationIsZeroWhenNotEnabledAndAFreshFixIsWaitedFor() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager locations = shadowOf((LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        ShadowLocationManager locations = grantLocation();
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);

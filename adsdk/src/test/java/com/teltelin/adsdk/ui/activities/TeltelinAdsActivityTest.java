@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.teltelin.adsdk.AdFlowTestBase;
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.TeltelinAdUtils;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
+import com.teltelin.adsdk.ui.common.NavigationController;
 import com.teltelin.adsdk.vo.NCraveAd;
 
 import org.junit.Test;
@@ -42,7 +44,7 @@ public class TeltelinAdsActivityTest extends AdFlowTestBase {
     private TeltelinAdsActivity show(TeltelinAdConfig.Builder config, NCraveAd ad) {
         TeltelinAdUtils.init(RuntimeEnvironment.getApplication(), config.build());
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        new com.teltelin.adsdk.ui.common.NavigationController(main).navigateToNCraveAds(ad);
+        new NavigationController(main).navigateToNCraveAds(ad);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(TeltelinAdsActivity.class, intent).setup().get();
     }
@@ -52,7 +54,7 @@ public class TeltelinAdsActivityTest extends AdFlowTestBase {
     }
 
     private static String timerText(Activity screen) {
-        return ((android.widget.TextView) screen.findViewById(R.id.ncrave_timer)).getText().toString();
+        return ((TextView) screen.findViewById(R.id.ncrave_timer)).getText().toString();
     }
 
     @Test
