@@ -214,6 +214,7 @@ public class MainAdsActivityTest extends AdFlowTestBase {
 
         AVLoadingIndicatorView loader = main.findViewById(R.id.loader);
         assertEquals(Color.RED, loader.getIndicator().getColor());
+        waitFor(() -> events.contains("flowFinished"));
     }
 
     @Test
