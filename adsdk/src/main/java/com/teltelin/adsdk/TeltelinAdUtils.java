@@ -78,6 +78,7 @@ public class TeltelinAdUtils {
             Intent in = new Intent(context, MainAdsActivity.class);
             context.startActivity(in);
         } catch (Exception e) {
+            Log.e(TAG, e.getMessage(), e);
         }
     }
 

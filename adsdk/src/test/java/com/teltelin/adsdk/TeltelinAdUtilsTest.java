@@ -15,6 +15,7 @@ import com.teltelin.adsdk.ad.TeltelinAdConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class TeltelinAdUtilsTest extends AdFlowTestBase {
 
@@ -41,6 +42,8 @@ public class TeltelinAdUtilsTest extends AdFlowTestBase {
         assertFalse(TeltelinAdUtils.isInitialized());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(events.isEmpty());
+        assertTrue(ShadowLog.getLogsForTag(TeltelinAdUtils.class.getName()).stream().anyMatch(log ->
+                "Teltelin Ad SDK must be initialized with a TeltelinAdConfig configuration".equals(log.msg)));
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.teltelin.adsdk.repository.ncrave.NCraveAdResponse;
 import com.teltelin.adsdk.vo.NCraveAd;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 public class NCraveAdResponseDeserializer implements JsonDeserializer<NCraveAdResponse> {
 
@@ -31,7 +30,7 @@ public class NCraveAdResponseDeserializer implements JsonDeserializer<NCraveAdRe
         adResponse.setError(error);
         adResponse.setStatus(status);
         if (ads != null) {
-            Type nCraveAdDataType = new TypeToken<List<NCraveAd>>() { }.getType();
+            Type nCraveAdDataType = new TypeToken<NCraveAd[]>() { }.getType();
             Gson temGson = new Gson();
             NCraveAd[] ncaveAdArray = temGson.fromJson(ads, nCraveAdDataType);
             adResponse.setAds(ncaveAdArray);

@@ -60,7 +60,7 @@ public class TeltelinAdsActivity extends BaseActivity implements AdWebViewWrappe
         // Retrieve the Ad, and pass it into the view (activity_ncrave_screen).
         NCraveAd ad = (NCraveAd) getIntent().getSerializableExtra(KEY_AD);
         if (ad == null) {
-            onBackPressed();
+            finish();
         } else {
             mBinding.setMAd(ad);
             mBinding.playPauseBtn.setVisibility(ad.isEnablePauseButton() ? View.VISIBLE : View.GONE);

@@ -14,11 +14,15 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.teltelin.adsdk.AdFlowTestBase;
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
 import com.teltelin.adsdk.ad.ncrave.TeltelinAd;
+import com.teltelin.adsdk.net.wrapper.NCraveAdResponseDeserializer;
+import com.teltelin.adsdk.repository.ncrave.NCraveAdResponse;
 import com.teltelin.adsdk.vo.NCraveAd;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -61,6 +65,18 @@ public class MainAdsActivityTest extends AdFlowTestBase {
 
         assertEquals(Arrays.asList("flowStart", "requested", "started", "finished:false", "flowFinished"), events);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void adResponseDeserializerReadsTheAdsList() {
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapter(NCraveAdResponse.class, new NCraveAdResponseDeserializer()).create();
+
+        NCraveAdResponse response = gson.fromJson("{\"Status\":\"OK\",\"ErrMsg\":\"\",\"Ads\":\""
+                + oneAd(1).replace("\"", "\\\"") + "\"}", NCraveAdResponse.class);
+
+        assertEquals("OK", response.getStatus());
+        assertEquals(server.url("/ad/1").toString(), response.getFirstAds().getUrl());
     }
 
     @Test

@@ -68,9 +68,9 @@ public class TeltelinAdsActivityTest extends AdFlowTestBase {
         assertEquals("Please watch for 00:01", timerText(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.play_pause_btn).getVisibility());
 
-        // the first finish counts as the redirect to the ad page, the second as the page itself
+        // a page with no redirect finishes once
         web(screen).getWebChromeClient().onProgressChanged(view, 100);
-        web(screen).getWebViewClient().onPageFinished(view, server.url("/ad/1").toString());
+        web(screen).getWebViewClient().onPageStarted(view, server.url("/ad/1").toString(), null);
         web(screen).getWebViewClient().onPageFinished(view, server.url("/ad/1").toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(screen::isFinishing);
