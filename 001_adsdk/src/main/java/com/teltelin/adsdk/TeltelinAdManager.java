@@ -95,10 +95,10 @@ public class TeltelinAdManager {
         /**
          * On ad finished.
          *
-         * @param adSource  the ad source
-         * @param completed the completed
+         * @param adSource   the ad source
+         * @param isCanceled true if the ad did not run to its end
          */
-        void onAdFinished(AdSource adSource, boolean completed);
+        void onAdFinished(AdSource adSource, boolean isCanceled);
 
         /**
          * On ad flow finished.

@@ -15,7 +15,7 @@ public class TeltelinAdManager {
     void onAdRequested(AdSource source);
     void onAdNotFound(AdSource source, String error);
     void onAdStarted(AdSource source);
-    void onAdFinished(AdSource source, boolean completed);
+    void onAdFinished(AdSource source, boolean isCanceled);
     void onAdFlowFinished();
   }
 

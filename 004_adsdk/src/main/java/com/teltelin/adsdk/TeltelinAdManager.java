@@ -106,7 +106,7 @@ public class TeltelinAdManager {
 
         void onAdStarted(AdSource source);
 
-        void onAdFinished(AdSource source, boolean success);
+        void onAdFinished(AdSource source, boolean isCanceled);
 
         void onAdFlowFinished();
     }

@@ -22,7 +22,7 @@ public class TeltelinAdManager {
         void onAdRequested(AdSource source);
         void onAdNotFound(AdSource source, String errorCode);
         void onAdStarted(AdSource source);
-        void onAdFinished(AdSource source, boolean isFilled);
+        void onAdFinished(AdSource source, boolean isCanceled);
 
         void onAdFlowFinished();
     }

@@ -39,6 +39,7 @@ public abstract class BaseAd implements Parcelable {
     protected BaseAd(Parcel in) {
         priority = in.readInt();
         source = (AdSource) in.readSerializable();
+        isTestMode = in.readInt() != 0;
     }
 
 
@@ -59,6 +60,7 @@ public abstract class BaseAd implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(priority);
         parcel.writeSerializable(source);
+        parcel.writeInt(isTestMode ? 1 : 0);
     }
 
     public interface AdUpdateListener {

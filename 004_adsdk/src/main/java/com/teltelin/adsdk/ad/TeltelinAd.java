@@ -94,7 +94,9 @@ public class TeltelinAd implements Parcelable {
     }
 
     public TeltelinAd build() {
-      adLinkedList.add(ncrave);
+      if (ncrave != null) {
+        adLinkedList.add(ncrave);
+      }
       TeltelinAd ad = new TeltelinAd(adLinkedList);
       ad.isTestMode = isTestMode;
       return ad;

@@ -84,14 +84,20 @@ public class MainAdsActivity extends BaseActivity {
         busy(true);
         mAdManager.notifyStatus(AdSource.NCRAVE, 1);
         mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
+        mMainAdsViewModel.getToken().removeObservers(this);
         mMainAdsViewModel.getToken().observe(this, given -> {
             Resource<String> tokenResource = (Resource<String>) given;
             if (tokenResource != null && tokenResource.status != Status.LOADING) {
                 if (tokenResource.data != null) {
                     mMainAdsViewModel.setAdRequest(getAdRequest(tokenResource.data));
+                } else {
+                    busy(false);
+                    mAdManager.notifyStatus(AdSource.NCRAVE, 3);
+                    nextAd();
                 }
             }
         });
+        mMainAdsViewModel.getAd().removeObservers(this);
         mMainAdsViewModel.getAd().observe(this, given -> {
             Resource<List<NCraveAd>> nCraveAdResource = (Resource<List<NCraveAd>>) given;
             if (nCraveAdResource != null && nCraveAdResource.status != Status.LOADING) {

@@ -89,6 +89,9 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         @Override
         public void onAdDisplayError(@NotNull Placement placement, @NotNull HyprMXErrors hyprMXErrors) {
             Log.e(TAG, "onAdDisplayError");
+            busy(false);
+            mAdManager.notifyStatus(AdSource.HyprMediate, 6);
+            nextAd(false);
         }
 
         @Override

@@ -80,7 +80,7 @@ public class NCraveWebViewWrapper {
 
   private void prepare() {
     loadingFinished = true;
-    redirect = true;
+    redirect = false;
     mWeb.setBackgroundColor(Color.TRANSPARENT);
     mWeb.getSettings().setJavaScriptEnabled(true);
     mWeb.getSettings().setSupportZoom(true);
@@ -117,9 +117,10 @@ public class NCraveWebViewWrapper {
 
         if (loadingFinished && !redirect && mProgress >= 90) {
           if (!isAdTimerStarted) {
+            isAdTimerStarted = true;
             startAdTimer();
               String injectJs = mAd.getJs();
-              if (!injectJs.equalsIgnoreCase("")) {
+              if (injectJs != null && !injectJs.equalsIgnoreCase("")) {
                 mWeb.evaluateJavascript(injectJs, null);
                 Log.i(TAG, "Javascript injected ##########");
               }
@@ -133,7 +134,9 @@ public class NCraveWebViewWrapper {
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         Log.e(TAG, "Error received loading this url - " + error);
-        moveOn(false);
+        if (request.isForMainFrame()) {
+          moveOn(false);
+        }
       }
     });
 
@@ -186,7 +189,7 @@ public class NCraveWebViewWrapper {
       public void run() {
         TOTAL_ELAPSED_TIME++;
         Log.v(TAG, "Total Spent time on nCrave - " + TOTAL_ELAPSED_TIME + " Seconds");
-        if (TOTAL_ELAPSED_TIME >= EXIT_OUT_TIME_IN_SECONDS) {
+        if (canTimeOut && TOTAL_ELAPSED_TIME >= EXIT_OUT_TIME_IN_SECONDS) {
           mNavigationTimer.cancel();
           Log.v(TAG, "Navigation Timer Cancelled");
           // If the ad timer has not started yet, the ad has to be dismissed.
@@ -221,6 +224,7 @@ public class NCraveWebViewWrapper {
 
   // clean up webview to release resources.
   void releaseWebView() {
+    cancelTimers();
     if (mWeb != null) {
       mWeb.setTag(null);
       mWeb.clearHistory();

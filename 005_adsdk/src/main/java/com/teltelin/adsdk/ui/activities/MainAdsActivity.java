@@ -162,6 +162,7 @@ public class MainAdsActivity extends BaseActivity {
                 if (response.isHitDailyLimit()) {
                     // ad not found
                     mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                    nextAd(false);
                 } else {
                     mNavigationController.navigateToNCraveAds(response.getAds()[0]);
                 }

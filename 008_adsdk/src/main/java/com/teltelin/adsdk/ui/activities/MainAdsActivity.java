@@ -67,6 +67,9 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         @Override
         public void onAdDisplayError(@NonNull Placement placement, @NonNull HyprMXErrors error) {
             Log.e(TAG, "onAdDisplayError");
+            busy(false);
+            mAdManager.notifyStatus(AdSource.HyprMediate, 6);
+            nextAd(false);
         }
 
         @Override

@@ -208,6 +208,7 @@ public class MainAdsActivity extends BaseActivity {
                     if(response.isHitDailyLimit())
                     {
                         mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                        nextAd(false);
                     }
                     else
                     {

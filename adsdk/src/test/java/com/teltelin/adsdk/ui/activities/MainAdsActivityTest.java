@@ -214,9 +214,10 @@ public class MainAdsActivityTest extends AdFlowTestBase {
         enqueueAds(oneAd(1), "", true, false);
 
         MainAdsActivity main = launch(config(testAd("pub-1", "key-1")).build(), null).get();
-        waitFor(() -> events.contains("notFound:Ad not found"));
+        waitFor(() -> events.contains("flowFinished"));
 
-        assertEquals(Arrays.asList("flowStart", "requested", "started", "notFound:Ad not found"), events);
+        assertEquals(Arrays.asList("flowStart", "requested", "started", "notFound:Ad not found", "flowFinished"), events);
+        assertTrue(main.isFinishing());
         assertTrue(startedResponse.isHitDailyLimit());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }

@@ -23,9 +23,11 @@ import com.teltelin.adsdk.vo.NCraveAd;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.Set;
 
 public class TeltelinAdsActivityTest extends AdFlowTestBase {
 
@@ -89,6 +91,22 @@ public class TeltelinAdsActivityTest extends AdFlowTestBase {
 
         assertEquals(server.url("/callback/1").toString(), web(screen).getLastLoadedUrl());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aDestroyedAdScreenStopsItsTimers() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        NCraveAd ad = ad(1);
+        ad.setPageLoadTime(1);
+        ActivityController<TeltelinAdsActivity> screen = Robolectric.buildActivity(TeltelinAdsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TeltelinAdsActivity.class)
+                        .putExtra(TeltelinAdsActivity.KEY_AD, ad)).setup();
+
+        screen.pause().stop().destroy();
+        Thread.sleep(2500);
+
+        assertTrue(Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)));
     }
 
     @Test
