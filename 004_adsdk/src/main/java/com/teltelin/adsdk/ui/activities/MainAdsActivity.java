@@ -209,6 +209,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
             // Need to retrieve token first
             mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(ncraveAd));
+            mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, tokenResponse -> {
                 if (tokenResponse != null) {
                     if (tokenResponse.status != Status.LOADING) {
@@ -229,6 +230,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
             mMainAdsViewModel.setAdRequest(getAdRequest(AdPreferences.create(getApplication()).get("ncrave_token")));
         }
 
+        mMainAdsViewModel.getAd().removeObservers(this);
         mMainAdsViewModel.getAd().observe(this, ncraveAdResponse -> {
 
             if (ncraveAdResponse != null) {

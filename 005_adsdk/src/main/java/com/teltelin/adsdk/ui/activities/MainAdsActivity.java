@@ -131,6 +131,7 @@ public class MainAdsActivity extends BaseActivity {
             AdPreferences.create(getApplication()).save(AdPreferences.IS_UPDATED, true);
             mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
+            mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, v -> {
                 Resource<String> res = (Resource<String>)v;
                 if(res == null || res.status == Status.LOADING)
@@ -145,6 +146,7 @@ public class MainAdsActivity extends BaseActivity {
                 }
             });
         }
+        mMainAdsViewModel.getAd().removeObservers(this);
         mMainAdsViewModel.getAd().observe(this, v -> {
 
             Resource<NCraveAdResponse> res = (Resource<NCraveAdResponse>)v;

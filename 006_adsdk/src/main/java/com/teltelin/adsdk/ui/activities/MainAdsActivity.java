@@ -142,6 +142,7 @@ public class MainAdsActivity extends BaseActivity {
         if (nCraveToken.isEmpty()) {
             mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(nCraveAd));
+            mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, token -> {
 
                 Resource<String> tokenResource = (Resource<String>) token;
@@ -162,6 +163,7 @@ public class MainAdsActivity extends BaseActivity {
                     .get("ncrave_token"), mAdManager.getmConfig().isWinner(), mAdManager.getmConfig().getData()));
         }
 
+        mMainAdsViewModel.getAd().removeObservers(this);
         mMainAdsViewModel.getAd().observe(this, ad -> {
 
             Resource<NCraveAdResponse> nCraveAdResource = (Resource<NCraveAdResponse>) ad;

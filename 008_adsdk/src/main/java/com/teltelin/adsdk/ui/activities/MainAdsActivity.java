@@ -216,6 +216,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         if (AdPreferences.create(getApplication()).get("ncrave_token").isEmpty()) {
             mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
+            mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, (token) -> {
                 if (token != null && token.status != Status.LOADING) {
                     if (token.data != null) {
@@ -233,6 +234,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
             mMainAdsViewModel.setAdRequest(getAdRequest(AdPreferences.create(getApplication())
                     .get("ncrave_token")));
         }
+        mMainAdsViewModel.getAd().removeObservers(this);
         mMainAdsViewModel.getAd().observe(this, (ad) -> {
             if (ad != null && ad.status != Status.LOADING) {
                 busy(false);

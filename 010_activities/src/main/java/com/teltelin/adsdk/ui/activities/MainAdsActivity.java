@@ -92,6 +92,7 @@ public class MainAdsActivity extends BaseActivity {
 
         mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
         // Initiate the token request and listen for the change in it
+        mMainAdsViewModel.getToken().removeObservers(this);
         mMainAdsViewModel.getToken().observe(this, resource -> {
             //if the response is not null
             if (resource != null) {
@@ -110,6 +111,7 @@ public class MainAdsActivity extends BaseActivity {
             }
         });
 
+        mMainAdsViewModel.getAd().removeObservers(this);
         mMainAdsViewModel.getAd().observe(this, resource -> {
             //if the response is not null
             if (resource != null) {
