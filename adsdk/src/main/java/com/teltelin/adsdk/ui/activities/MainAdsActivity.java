@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.teltelin.adsdk.TeltelinAdManager;
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.AdStatus;
 import com.teltelin.adsdk.ad.BaseAd;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
 import com.teltelin.adsdk.ad.ncrave.TeltelinAd;
@@ -60,7 +61,7 @@ public class MainAdsActivity extends BaseActivity {
         mAdManager= TeltelinAdManager.getInstance();
         if(mAdManager!=null) {
             mAdManager.prioritize();
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 0);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_START);
             getLocation();
         }
         else
@@ -162,13 +163,13 @@ public class MainAdsActivity extends BaseActivity {
 
         if(!AdPreferences.create(getApplication()).get(AdPreferences.NCRAVE_TOKEN).isEmpty() && AdPreferences.create(getApplication()).getBoolean(AdPreferences.IS_UPDATED))
         {
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setAdRequest(getAdRequest(AdPreferences.create(getApplication()).get(AdPreferences.NCRAVE_TOKEN), mAdManager.getmConfig().isWinner(), AdPreferences.create(getApplication()).get(AdPreferences.ADS_DATA)));
         }
         else
         {
             AdPreferences.create(getApplication()).save(AdPreferences.IS_UPDATED,true);
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
             mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, stringResource -> {
@@ -182,7 +183,7 @@ public class MainAdsActivity extends BaseActivity {
                     }
                     else
                     {
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 4);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.TOKEN_NOT_AVAILABLE);
                         nextAd(false);
                     }
                 }
@@ -203,11 +204,11 @@ public class MainAdsActivity extends BaseActivity {
                     response.getAds()[0].setAdTitleText(mAdManager.getmConfig().getAdTitleText());
                     response.getAds()[0].setEnablePauseButton(mAdManager.getmConfig().isEnablePauseButton());
                     saveAdsData(response.getData());
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, 2, response);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.STARTED, response);
 
                     if(response.isHitDailyLimit())
                     {
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.NOT_FOUND);
                         nextAd(false);
                     }
                     else
@@ -221,10 +222,10 @@ public class MainAdsActivity extends BaseActivity {
 
                         // Save to disk
                         saveAdsData(response.getData());
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 2, response);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.STARTED, response);
                     }
 
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.NOT_FOUND);
                     // to next ad
                     nextAd(false);
                 }
@@ -285,9 +286,9 @@ public class MainAdsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case TeltelinAdsActivity.INTENT_REQUEST_CODE:
                 if(mAdManager!=null) {
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == Activity.RESULT_OK ? 5 : 6);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == Activity.RESULT_OK ? AdStatus.FINISHED : AdStatus.FINISHED_WITH_ERROR);
                 }
                 nextAd(true);
                 break;
@@ -314,7 +315,7 @@ public class MainAdsActivity extends BaseActivity {
 
     private void endAds()
     {
-        mAdManager.notifyStatus(AdSource.TeltelinAd, 7);
+        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_FINISHED);
         finish();
         overridePendingTransition(0, 0);
     }
