@@ -17,7 +17,7 @@ public class RestConstants {
         if(isLiveUrl){
             finalBaseUrl = finalBaseUrl + "api.adfeed.example";
         }else{
-            finalBaseUrl = finalBaseUrl + testUrl;;
+            finalBaseUrl = finalBaseUrl + testUrl;
 
         }
         return  finalBaseUrl;

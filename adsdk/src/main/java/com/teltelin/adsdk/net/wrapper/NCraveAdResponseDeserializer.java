@@ -31,9 +31,7 @@ public class NCraveAdResponseDeserializer implements JsonDeserializer<NCraveAdRe
         adResponse.setStatus(status);
         if (ads != null) {
             Type nCraveAdDataType = new TypeToken<NCraveAd[]>() { }.getType();
-            Gson temGson = new Gson();
-            NCraveAd[] ncaveAdArray = temGson.fromJson(ads, nCraveAdDataType);
-            adResponse.setAds(ncaveAdArray);
+            adResponse.setAds(new Gson().fromJson(ads, nCraveAdDataType));
         }
 
         return adResponse;

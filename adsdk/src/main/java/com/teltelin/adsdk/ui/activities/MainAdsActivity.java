@@ -269,8 +269,7 @@ public class MainAdsActivity extends BaseActivity {
 
     private NCraveAdRequest getAdRequest(String token, boolean isWinner, String data)
     {
-        NCraveAdRequest adRequest = new NCraveAdRequest(token, isWinner, data);
-        return adRequest;
+        return new NCraveAdRequest(token, isWinner, data);
     }
 
     public void busy(boolean value) {

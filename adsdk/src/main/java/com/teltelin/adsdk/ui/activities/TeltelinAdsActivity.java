@@ -109,7 +109,7 @@ public class TeltelinAdsActivity extends BaseActivity implements AdWebViewWrappe
 
     // WebView ProgressView
     @Override
-    public void onPageProgressChanged(boolean isTabbed, int progress) {
+    public void onPageProgressChanged(boolean show, int progress) {
         if (!mBinding.webViewProgressBar.isShown()) {
             mBinding.webViewProgressBar.setVisibility(View.VISIBLE);
         }
@@ -136,20 +136,20 @@ public class TeltelinAdsActivity extends BaseActivity implements AdWebViewWrappe
             /*
              * making time element bold
              * */
-            SpannableString ss2 = new SpannableString(text);
-            ss2.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(time), text.indexOf(time) + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mBinding.ncraveTimer.setText(ss2);
+            SpannableString styledText = new SpannableString(text);
+            styledText.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(time), text.indexOf(time) + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mBinding.ncraveTimer.setText(styledText);
         } catch (Exception e) {
             Log.e(TAG, "onUpdateAdElapsedTimer Exception - " + e.getMessage());
         }
     }
 
     @Override
-    public void onAdComplete(boolean showFinalCard) {
+    public void onAdComplete(boolean complete) {
         Log.v(TAG, "Moving on to next");
 
         Intent intent = new Intent();
-        setResult(showFinalCard ? RESULT_OK : RESULT_CANCELED, intent);
+        setResult(complete ? RESULT_OK : RESULT_CANCELED, intent);
 
         finish();
     }
