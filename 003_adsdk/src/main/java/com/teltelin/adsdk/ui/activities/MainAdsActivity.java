@@ -23,11 +23,7 @@ import com.teltelin.adsdk.ui.common.NavigationController;
 import com.teltelin.adsdk.utils.DeviceInfo;
 import com.teltelin.adsdk.utils.LocationFinder;
 import com.teltelin.adsdk.utils.MSupport;
-import com.teltelin.adsdk.vo.NCraveAd;
-import com.teltelin.adsdk.vo.Resource;
 import com.teltelin.adsdk.vo.Status;
-
-import java.util.List;
 
 public class MainAdsActivity extends BaseActivity {
 
@@ -85,8 +81,7 @@ public class MainAdsActivity extends BaseActivity {
         mAdManager.notifyStatus(AdSource.NCRAVE, 1);
         mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
         mMainAdsViewModel.getToken().removeObservers(this);
-        mMainAdsViewModel.getToken().observe(this, given -> {
-            Resource<String> tokenResource = (Resource<String>) given;
+        mMainAdsViewModel.getToken().observe(this, tokenResource -> {
             if (tokenResource != null && tokenResource.status != Status.LOADING) {
                 if (tokenResource.data != null) {
                     mMainAdsViewModel.setAdRequest(getAdRequest(tokenResource.data));
@@ -98,8 +93,7 @@ public class MainAdsActivity extends BaseActivity {
             }
         });
         mMainAdsViewModel.getAd().removeObservers(this);
-        mMainAdsViewModel.getAd().observe(this, given -> {
-            Resource<List<NCraveAd>> nCraveAdResource = (Resource<List<NCraveAd>>) given;
+        mMainAdsViewModel.getAd().observe(this, nCraveAdResource -> {
             if (nCraveAdResource != null && nCraveAdResource.status != Status.LOADING) {
                 busy(false);
                 if (nCraveAdResource.data != null && nCraveAdResource.data.size() > 0) {

@@ -28,15 +28,13 @@ public class MainAdsViewModel extends MyViewModel {
         super(application);
 
         NCraveAdRepository repository = NCraveAdRepository.create(application);
-        token = Transformations.switchMap(tokenRequest, given -> {
-            NCraveTokenRequest request = (NCraveTokenRequest) given;
+        token = Transformations.switchMap(tokenRequest, request -> {
             if (request == null) {
                 return AbsentLiveData.create();
             }
             return repository.refreshToken(request);
         });
-        ad = Transformations.switchMap(adRequest, given -> {
-            NCraveAdRequest request = (NCraveAdRequest) given;
+        ad = Transformations.switchMap(adRequest, request -> {
             if (request == null) {
                 return AbsentLiveData.create();
             }
