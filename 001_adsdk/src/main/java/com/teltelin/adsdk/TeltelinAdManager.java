@@ -3,6 +3,7 @@ package com.teltelin.adsdk;
 import android.app.Application;
 
 import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.AdStatus;
 import com.teltelin.adsdk.ad.BaseAd;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
 import com.teltelin.adsdk.vo.NCraveAd;
@@ -183,29 +184,29 @@ public class TeltelinAdManager {
         if (mAdListener == null) return;
 
         switch (status) {
-            case 0:
+            case AdStatus.FLOW_START:
                 mAdListener.onAdFlowStart();
                 break;
-            case 1:
+            case AdStatus.REQUESTED:
                 mAdListener.onAdRequested(source);
                 break;
-            case 2:
+            case AdStatus.STARTED:
                 mAdListener.onAdStarted(source, nCraveAd);
                 break;
-            case 3:
+            case AdStatus.NOT_FOUND:
                 mAdListener.onAdNotFound(source, "Ad not found");
                 break;
-            case 4:
+            case AdStatus.TOKEN_NOT_AVAILABLE:
                 mAdListener.onAdNotFound(source, "No valid ad token found. Please check your publisher ID and API key");
                 break;
-            case 5:
+            case AdStatus.FINISHED:
                 mAdListener.onAdFinished(source, false);
                 break;
-            case 6:
+            case AdStatus.FINISHED_WITH_ERROR:
                 mAdListener.onAdFinished(source, true);
                 break;
 
-            case 7:
+            case AdStatus.FLOW_FINISHED:
                 mAdListener.onAdFlowFinished();
                 break;
 

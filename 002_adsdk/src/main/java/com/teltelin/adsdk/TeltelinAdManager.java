@@ -1,6 +1,7 @@
 package com.teltelin.adsdk;
 
 import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.AdStatus;
 import com.teltelin.adsdk.ad.BaseAd;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
 
@@ -61,28 +62,28 @@ public class TeltelinAdManager {
     if(mAdListener == null)
       return;
     switch (status) {
-      case 0:
+      case AdStatus.FLOW_START:
         mAdListener.onAdFlowStart();
         break;
-      case 1:
+      case AdStatus.REQUESTED:
         mAdListener.onAdRequested(adSource);
         break;
-      case 2:
+      case AdStatus.STARTED:
         mAdListener.onAdStarted(adSource);
         break;
-      case 3:
+      case AdStatus.NOT_FOUND:
         mAdListener.onAdNotFound(adSource, "Ad not found");
         break;
-      case 4:
+      case AdStatus.TOKEN_NOT_AVAILABLE:
         mAdListener.onAdNotFound(adSource, "No valid ad token found. Please check your publisher ID and API key");
         break;
-      case 5:
+      case AdStatus.FINISHED:
         mAdListener.onAdFinished(adSource, false);
         break;
-      case 6:
+      case AdStatus.FINISHED_WITH_ERROR:
         mAdListener.onAdFinished(adSource, true);
         break;
-      case 7:
+      case AdStatus.FLOW_FINISHED:
         mAdListener.onAdFlowFinished();
         break;
       default:

@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import com.teltelin.adsdk.TeltelinAdManager;
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.AdStatus;
 import com.teltelin.adsdk.ad.BaseAd;
 import com.teltelin.adsdk.ad.TeltelinAd;
 import com.teltelin.adsdk.ad.ncrave.NCrave;
@@ -47,7 +48,7 @@ public class MainAdsActivity extends BaseActivity {
         mAdManager = TeltelinAdManager.getInstance();
         mAdManager.prioritize();
 
-        mAdManager.notifyStatus(AdSource.NCRAVE, 0);
+        mAdManager.notifyStatus(AdSource.NCRAVE, AdStatus.FLOW_START);
 
         getLocation();
     }
@@ -78,7 +79,7 @@ public class MainAdsActivity extends BaseActivity {
 
     private void initNCrave(NCrave ncrave) {
         busy(true);
-        mAdManager.notifyStatus(AdSource.NCRAVE, 1);
+        mAdManager.notifyStatus(AdSource.NCRAVE, AdStatus.REQUESTED);
         mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
         mMainAdsViewModel.getToken().removeObservers(this);
         mMainAdsViewModel.getToken().observe(this, tokenResource -> {
@@ -87,7 +88,7 @@ public class MainAdsActivity extends BaseActivity {
                     mMainAdsViewModel.setAdRequest(getAdRequest(tokenResource.data));
                 } else {
                     busy(false);
-                    mAdManager.notifyStatus(AdSource.NCRAVE, 3);
+                    mAdManager.notifyStatus(AdSource.NCRAVE, AdStatus.NOT_FOUND);
                     nextAd();
                 }
             }
@@ -97,10 +98,10 @@ public class MainAdsActivity extends BaseActivity {
             if (nCraveAdResource != null && nCraveAdResource.status != Status.LOADING) {
                 busy(false);
                 if (nCraveAdResource.data != null && nCraveAdResource.data.size() > 0) {
-                    mAdManager.notifyStatus(AdSource.NCRAVE, 2);
+                    mAdManager.notifyStatus(AdSource.NCRAVE, AdStatus.STARTED);
                     mNavigationController.navigateToNCraveAds();
                 } else {
-                    mAdManager.notifyStatus(AdSource.NCRAVE, 3);
+                    mAdManager.notifyStatus(AdSource.NCRAVE, AdStatus.NOT_FOUND);
                     nextAd();
                 }
             }
@@ -152,7 +153,7 @@ public class MainAdsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                mAdManager.notifyStatus(AdSource.NCRAVE, resultCode == Activity.RESULT_OK ? 4 : 5);
+                mAdManager.notifyStatus(AdSource.NCRAVE, resultCode == Activity.RESULT_OK ? AdStatus.FINISHED : AdStatus.FINISHED_WITH_ERROR);
                 break;
         }
     }
@@ -172,7 +173,7 @@ public class MainAdsActivity extends BaseActivity {
     }
 
     private void endAds() {
-        mAdManager.notifyStatus(AdSource.NCRAVE, 6);
+        mAdManager.notifyStatus(AdSource.NCRAVE, AdStatus.FLOW_FINISHED);
         finish();
     }
 }

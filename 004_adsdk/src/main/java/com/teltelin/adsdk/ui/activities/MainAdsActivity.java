@@ -20,6 +20,7 @@ import com.hyprmx.android.sdk.placement.RewardedPlacementListener;
 import com.teltelin.adsdk.TeltelinAdManager;
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.AdStatus;
 import com.teltelin.adsdk.ad.BaseAd;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
 import com.teltelin.adsdk.ad.hyprmediate.MyHyprMX;
@@ -76,13 +77,13 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         @Override
         public void onAdStarted(@NotNull Placement placement) {
             Log.e(TAG, "onAdStarted");
-            mAdManager.notifyStatus(AdSource.HyprMediate, 2);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.STARTED);
         }
 
         @Override
         public void onAdClosed(@NotNull Placement placement, boolean adWasCompleted) {
             Log.e(TAG, "onAdClosed");
-            mAdManager.notifyStatus(AdSource.HyprMediate, 5);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.FINISHED);
             nextAd(false);
         }
 
@@ -90,7 +91,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         public void onAdDisplayError(@NotNull Placement placement, @NotNull HyprMXErrors hyprMXErrors) {
             Log.e(TAG, "onAdDisplayError");
             busy(false);
-            mAdManager.notifyStatus(AdSource.HyprMediate, 6);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.FINISHED_WITH_ERROR);
             nextAd(false);
         }
 
@@ -107,8 +108,8 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         public void onAdNotAvailable(@NotNull Placement placement) {
             Log.e(TAG, "onAdNotAvailable");
             busy(false);
-            mAdManager.notifyStatus(AdSource.HyprMediate, 3);
-            mAdManager.notifyStatus(AdSource.HyprMediate, 5);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.NOT_FOUND);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.FINISHED);
             nextAd(false);
         }
     };
@@ -125,7 +126,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         if (mAdManager != null) {
 
             mAdManager.prioritize();
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 0);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_START);
 
             getLocation();
 
@@ -207,7 +208,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         if (AdPreferences.create(getApplication()).get("ncrave_token").isEmpty()) {
 
             // Need to retrieve token first
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(ncraveAd));
             mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, tokenResponse -> {
@@ -217,7 +218,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
                             AdPreferences.create(getApplication()).save("ncrave_token", tokenResponse.data);
                             mMainAdsViewModel.setAdRequest(getAdRequest(tokenResponse.data));
                         } else {
-                            mAdManager.notifyStatus(AdSource.TeltelinAd, 4);
+                            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.TOKEN_NOT_AVAILABLE);
                             nextAd(false);
                         }
                     }
@@ -226,7 +227,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
 
         } else {
             // Token already available, so request for 'Ad'.
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setAdRequest(getAdRequest(AdPreferences.create(getApplication()).get("ncrave_token")));
         }
 
@@ -240,12 +241,12 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
                     NCraveAdResponse adResponse = ncraveAdResponse.data;
                     if (adResponse != null && adResponse.getAds() != null && adResponse.getAds().length > 0) {
 
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 2);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.STARTED);
                         mNavigationController.navigateToNCraveAds(adResponse.getAds()[0]);
 
                     } else {
 
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.NOT_FOUND);
                         nextAd(false);
                     }
                 }
@@ -292,7 +293,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         switch (requestCode) {
 
             case TeltelinAdsActivity.INTENT_REQUEST_CODE:
-                mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == Activity.RESULT_OK ? 5 : 6);
+                mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == Activity.RESULT_OK ? AdStatus.FINISHED : AdStatus.FINISHED_WITH_ERROR);
                 nextAd(true);
                 break;
         }
@@ -313,7 +314,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
     }
 
     private void endAds() {
-        mAdManager.notifyStatus(AdSource.TeltelinAd, 7);
+        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_FINISHED);
         finish();
         overridePendingTransition(0, 0);
     }
@@ -345,7 +346,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
     @Override
     public void initializationComplete() {
         isHyprMxInitialized = true;
-        mAdManager.notifyStatus(AdSource.HyprMediate, 1);
+        mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.REQUESTED);
 
         request();
     }
@@ -353,8 +354,8 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
     @Override
     public void initializationFailed() {
         busy(false);
-        mAdManager.notifyStatus(AdSource.HyprMediate, 3);
-        mAdManager.notifyStatus(AdSource.HyprMediate, 5);
+        mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.NOT_FOUND);
+        mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.FINISHED);
         nextAd(false);
     }
 

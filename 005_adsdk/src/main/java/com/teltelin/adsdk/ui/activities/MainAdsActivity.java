@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.teltelin.adsdk.TeltelinAdManager;
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.AdStatus;
 import com.teltelin.adsdk.ad.BaseAd;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
 import com.teltelin.adsdk.ad.ncrave.TeltelinAd;
@@ -54,7 +55,7 @@ public class MainAdsActivity extends BaseActivity {
         if(mAdManager != null) {
             mAdManager.prioritize();
             // ad flow start
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 0);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_START);
             getLocation();
         }else{
             Log.e(TAG, "TeltelinAdManager instance is null");
@@ -125,11 +126,11 @@ public class MainAdsActivity extends BaseActivity {
         mMainAdsViewModel.updateRetrofit(ncrave.isSSLEnabled(), ncrave.isLiveUrl(), ncrave.getUserAgent(), ncrave.getTestUrl());
         if(!AdPreferences.create(getApplication()).get(AdPreferences.NCRAVE_TOKEN).isEmpty() && AdPreferences.create(getApplication()).getBoolean(AdPreferences.IS_UPDATED)){
             // ad requested
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setAdRequest(getAdRequest(AdPreferences.create(getApplication()).get(AdPreferences.NCRAVE_TOKEN), mAdManager.getmConfig().isWinner(), AdPreferences.create(getApplication()).get(AdPreferences.ADS_DATA)));
         }else{
             AdPreferences.create(getApplication()).save(AdPreferences.IS_UPDATED, true);
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
             mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, v -> {
@@ -141,7 +142,7 @@ public class MainAdsActivity extends BaseActivity {
                     mMainAdsViewModel.setAdRequest(getAdRequest(res.data, mAdManager.getmConfig().isWinner(), AdPreferences.create(getApplication()).get(AdPreferences.ADS_DATA)));
                 }else{
                     // no valid token
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, 4);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.TOKEN_NOT_AVAILABLE);
                     nextAd(false);
                 }
             });
@@ -160,10 +161,10 @@ public class MainAdsActivity extends BaseActivity {
                 response.getAds()[0].setEnablePauseButton(mAdManager.getmConfig().isEnablePauseButton());
                 saveAdsData(response.getData());
                 // ad started
-                mAdManager.notifyStatus(AdSource.TeltelinAd, 2, response);
+                mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.STARTED, response);
                 if (response.isHitDailyLimit()) {
                     // ad not found
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.NOT_FOUND);
                     nextAd(false);
                 } else {
                     mNavigationController.navigateToNCraveAds(response.getAds()[0]);
@@ -171,9 +172,9 @@ public class MainAdsActivity extends BaseActivity {
             }else{
                 if(response!=null && (response.isHitDailyLimit() || response.isScoringRequired())) {
                     saveAdsData(response.getData());
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, 2, response);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.STARTED, response);
                 }
-                mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.NOT_FOUND);
                 nextAd(false);
             }
         });
@@ -229,7 +230,7 @@ public class MainAdsActivity extends BaseActivity {
             // returning from the ad screen
             case 100:
                 if(mAdManager!= null)
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == RESULT_OK ? 5 : 6);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == RESULT_OK ? AdStatus.FINISHED : AdStatus.FINISHED_WITH_ERROR);
                 nextAd(true);
                 break;
 
@@ -252,7 +253,7 @@ public class MainAdsActivity extends BaseActivity {
 
     private void endAds() {
         // ad flow finished
-        mAdManager.notifyStatus(AdSource.TeltelinAd, 7);
+        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_FINISHED);
         finish();
         overridePendingTransition(0,0);
     }

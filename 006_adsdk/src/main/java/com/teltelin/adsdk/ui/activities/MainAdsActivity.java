@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.teltelin.adsdk.TeltelinAdManager;
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.AdStatus;
 import com.teltelin.adsdk.ad.BaseAd;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
 import com.teltelin.adsdk.ad.ncrave.TeltelinAd;
@@ -66,7 +67,7 @@ public class MainAdsActivity extends BaseActivity {
         mAdManager = TeltelinAdManager.getInstance();
         if (mAdManager != null) {
             mAdManager.prioritize();
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 0);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_START);
             getLocation();
         } else {
             Log.e(TAG, "TeltelinAdManager instance is null");
@@ -140,7 +141,7 @@ public class MainAdsActivity extends BaseActivity {
 
 
         if (nCraveToken.isEmpty()) {
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(nCraveAd));
             mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, token -> {
@@ -152,13 +153,13 @@ public class MainAdsActivity extends BaseActivity {
                                 .save("ncrave_token", tokenResource.data);
                         mMainAdsViewModel.setAdRequest(getAdRequest(tokenResource.data, mAdManager.getmConfig().isWinner(), mAdManager.getmConfig().getData()));
                     } else {
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 4);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.TOKEN_NOT_AVAILABLE);
                         nextAd(false);
                     }
                 }
             });
         } else {
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setAdRequest(getAdRequest(AdPreferences.create(getApplication())
                     .get("ncrave_token"), mAdManager.getmConfig().isWinner(), mAdManager.getmConfig().getData()));
         }
@@ -178,17 +179,17 @@ public class MainAdsActivity extends BaseActivity {
                     response.getAds()[0].setData(response.getData());
                     response.getAds()[0].setHitDailyLimit(response.isHitDailyLimit());
                     response.getAds()[0].setScoringRequired(response.isScoringRequired());
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, 2, response.getAds()[0]);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.STARTED, response.getAds()[0]);
                     if (response.isHitDailyLimit())
                     {
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.NOT_FOUND);
                         nextAd(false);
                     } else
                     {
                         mNavigationController.navigateToNCraveAds(response.getAds()[0]);
                     }
                 } else {
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.NOT_FOUND);
                     nextAd(false);
                 }
             }
@@ -240,7 +241,7 @@ public class MainAdsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == Activity.RESULT_OK ? 5 : 6);
+                mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == Activity.RESULT_OK ? AdStatus.FINISHED : AdStatus.FINISHED_WITH_ERROR);
                 nextAd(true);
                 break;
         }
@@ -261,7 +262,7 @@ public class MainAdsActivity extends BaseActivity {
     }
 
     private void endAds() {
-        mAdManager.notifyStatus(AdSource.TeltelinAd, 7);
+        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_FINISHED);
         finish();
         overridePendingTransition(0, 0);
     }

@@ -21,6 +21,7 @@ import com.hyprmx.android.sdk.placement.RewardedPlacementListener;
 import com.teltelin.adsdk.TeltelinAdManager;
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.AdStatus;
 import com.teltelin.adsdk.ad.BaseAd;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
 import com.teltelin.adsdk.ad.hyprmediate.MyHyprMX;
@@ -54,13 +55,13 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         @Override
         public void onAdStarted(@NonNull Placement placement) {
             Log.e(TAG, "onAdStarted");
-            mAdManager.notifyStatus(AdSource.HyprMediate, 2);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.STARTED);
         }
 
         @Override
         public void onAdClosed(@NonNull Placement placement, boolean finished) {
             Log.e(TAG, "onAdClosed");
-            mAdManager.notifyStatus(AdSource.HyprMediate, 5);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.FINISHED);
             nextAd(false);
         }
 
@@ -68,7 +69,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         public void onAdDisplayError(@NonNull Placement placement, @NonNull HyprMXErrors error) {
             Log.e(TAG, "onAdDisplayError");
             busy(false);
-            mAdManager.notifyStatus(AdSource.HyprMediate, 6);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.FINISHED_WITH_ERROR);
             nextAd(false);
         }
 
@@ -83,8 +84,8 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         public void onAdNotAvailable(@NonNull Placement placement) {
             Log.e(TAG, "onAdNotAvailable");
             busy(false);
-            mAdManager.notifyStatus(AdSource.HyprMediate, 3);
-            mAdManager.notifyStatus(AdSource.HyprMediate, 5);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.NOT_FOUND);
+            mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.FINISHED);
             nextAd(false);
         }
     };
@@ -100,7 +101,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         mAdManager = TeltelinAdManager.getInstance();
         if (mAdManager != null) {
             mAdManager.prioritize();
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 0);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_START);
             getLocation();
         } else {
             Log.e(TAG, "TeltelinAdManager instance is null");
@@ -124,7 +125,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == Activity.RESULT_OK ? 5 : 6);
+                mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == Activity.RESULT_OK ? AdStatus.FINISHED : AdStatus.FINISHED_WITH_ERROR);
                 nextAd(true);
                 break;
         }
@@ -214,7 +215,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
                 ncrave.isSSLEnabled(), ncrave.isLiveUrl(), ncrave.getUserAgent()
         );
         if (AdPreferences.create(getApplication()).get("ncrave_token").isEmpty()) {
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
             mMainAdsViewModel.getToken().removeObservers(this);
             mMainAdsViewModel.getToken().observe(this, (token) -> {
@@ -224,13 +225,13 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
                                 .save("ncrave_token", token.data);
                         mMainAdsViewModel.setAdRequest(getAdRequest(token.data));
                     } else {
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 4);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.TOKEN_NOT_AVAILABLE);
                         nextAd(false);
                     }
                 }
             });
         } else {
-            mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+            mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
             mMainAdsViewModel.setAdRequest(getAdRequest(AdPreferences.create(getApplication())
                     .get("ncrave_token")));
         }
@@ -240,14 +241,14 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
                 busy(false);
                 NCraveAdResponse response = ad.data;
                 if (response != null && response.getAds() != null && response.getAds().length > 0) {
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, 2);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.STARTED);
                     response.getAds()[0].setExitTime(mAdManager.getmConfig().getExitTimeout());
                     response.getAds()[0].setAdTitleText(mAdManager.getmConfig().getAdTitleText());
                     response.getAds()[0].setEnablePauseButton(mAdManager.getmConfig().isEnablePauseButton());
 
                     mNavigationController.navigateToNCraveAds(response.getAds()[0]);
                 } else {
-                    mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                    mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.NOT_FOUND);
                     nextAd(false);
                 }
             }
@@ -288,7 +289,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
     }
     //endregion
     private void endAds() {
-        mAdManager.notifyStatus(AdSource.TeltelinAd, 7);
+        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_FINISHED);
         finish();
         overridePendingTransition(0, 0);
     }
@@ -322,7 +323,7 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
     @Override
     public void initializationComplete() {
         isHyprMxInitialized = true;
-        mAdManager.notifyStatus(AdSource.HyprMediate, 1);
+        mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.REQUESTED);
         request();
     }
 
@@ -330,8 +331,8 @@ public class MainAdsActivity extends BaseActivity implements HyprMXIf.HyprMXInit
     @Override
     public void initializationFailed() {
         busy(false);
-        mAdManager.notifyStatus(AdSource.HyprMediate, 3);
-        mAdManager.notifyStatus(AdSource.HyprMediate, 5);
+        mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.NOT_FOUND);
+        mAdManager.notifyStatus(AdSource.HyprMediate, AdStatus.FINISHED);
         nextAd(false);
     }
 

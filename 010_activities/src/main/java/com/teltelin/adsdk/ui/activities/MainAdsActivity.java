@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import com.teltelin.adsdk.TeltelinAdManager;
 import com.teltelin.adsdk.R;
 import com.teltelin.adsdk.ad.AdSource;
+import com.teltelin.adsdk.ad.AdStatus;
 import com.teltelin.adsdk.ad.BaseAd;
 import com.teltelin.adsdk.ad.TeltelinAdConfig;
 import com.teltelin.adsdk.ad.ncrave.TeltelinAd;
@@ -50,7 +51,7 @@ public class MainAdsActivity extends BaseActivity {
         // To prioritize options selected by the sdk user
         mAdManager.prioritize();
         //start or teltelinAd
-        mAdManager.notifyStatus(AdSource.TeltelinAd, 0);
+        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_START);
         //lets proceed to get current user location
         getLocation();
     }
@@ -88,7 +89,7 @@ public class MainAdsActivity extends BaseActivity {
 
         mMainAdsViewModel.updateRetrofit(!ncrave.getPublisherId().equals("PUBLISHER_ID_PLACEHOLDER") || ncrave.isSSLEnabled());
         //notify that the ad is being initialized
-        mAdManager.notifyStatus(AdSource.TeltelinAd, 1);
+        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.REQUESTED);
 
         mMainAdsViewModel.setTokenRequest(getTokenRequest(ncrave));
         // Initiate the token request and listen for the change in it
@@ -104,7 +105,7 @@ public class MainAdsActivity extends BaseActivity {
                         mMainAdsViewModel.setAdRequest(getAdRequest(resource.data));
                     } else {
                         //we have no token, lets move on to the next ad
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 4);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.TOKEN_NOT_AVAILABLE);
                         nextAd();
                     }
                 }
@@ -123,12 +124,12 @@ public class MainAdsActivity extends BaseActivity {
                     //lets review the success of our response
                     if (resource.data != null && resource.data.size() > 0) {
                         //we have ads, lets proceed to show them
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 2);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.STARTED);
                         mNavigationController.navigateToNCraveAds();
 
                     } else {
                         //we have no ads, lets move on to the next ad
-                        mAdManager.notifyStatus(AdSource.TeltelinAd, 3);
+                        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.NOT_FOUND);
                         nextAd();
                     }
                 }
@@ -183,7 +184,7 @@ public class MainAdsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == RESULT_OK ? 5 : 6);
+                mAdManager.notifyStatus(AdSource.TeltelinAd, resultCode == RESULT_OK ? AdStatus.FINISHED : AdStatus.FINISHED_WITH_ERROR);
                 nextAd();
                 break;
         }
@@ -203,7 +204,7 @@ public class MainAdsActivity extends BaseActivity {
     }
 
     private void endAds() {
-        mAdManager.notifyStatus(AdSource.TeltelinAd, 7);
+        mAdManager.notifyStatus(AdSource.TeltelinAd, AdStatus.FLOW_FINISHED);
         finish();
     }
 }
