@@ -81,9 +81,9 @@ public class TeltelinAdManager {
          * On ad not found.
          *
          * @param adSource the ad source
-         * @param s        the s
+         * @param message  the message
          */
-        void onAdNotFound(AdSource adSource, String s);
+        void onAdNotFound(AdSource adSource, String message);
 
         /**
          * On ad started.

@@ -21,7 +21,7 @@ public class TeltelinAd extends BaseAd implements Parcelable{
     super(in);
     apiKey = in.readString();
     publisherId = in.readString();
-    isSslEnabled = in.readInt() == 0 ? false : true;
+    isSslEnabled = in.readInt() != 0;
   }
 
   public static final Creator<TeltelinAd> CREATOR = new Creator<TeltelinAd>() {

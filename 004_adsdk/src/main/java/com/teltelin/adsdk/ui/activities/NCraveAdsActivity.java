@@ -39,13 +39,13 @@ public class NCraveAdsActivity extends BaseActivity implements NCraveWebViewWrap
     mWeb.setCallback(this);
     mNCraveViewModel = ViewModelProviders.of(this, viewModelFactory).get(NCraveViewModel.class);
     mNCraveViewModel.setGetSavedAdRequest(String.valueOf(System.currentTimeMillis()));
-    mNCraveViewModel.getAds().observe(this, mAdResource -> {
-      if (mAdResource == null) return;
-      if (mAdResource.data == null) return;
-      if (mAdResource.data.size() <= 0) return;
-      if (mAdResource.status == Status.LOADING) return;
-      NCraveAd mAd = mAdResource.data.get(0);
-      mBinding.setMAd(mAd);
+    mNCraveViewModel.getAds().observe(this, adResource -> {
+      if (adResource == null) return;
+      if (adResource.data == null) return;
+      if (adResource.data.size() <= 0) return;
+      if (adResource.status == Status.LOADING) return;
+      NCraveAd ad = adResource.data.get(0);
+      mBinding.setMAd(ad);
       loadAd();
     });
   }

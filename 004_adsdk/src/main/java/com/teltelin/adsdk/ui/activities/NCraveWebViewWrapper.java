@@ -140,7 +140,7 @@ public class NCraveWebViewWrapper {
       }
     });
 
-    mWeb.setWebChromeClient(new SearchWebViewClient());
+    mWeb.setWebChromeClient(new ProgressWebChromeClient());
     // Show the initial remaining time.
     updateTime();
   }
@@ -235,7 +235,7 @@ public class NCraveWebViewWrapper {
   }
 
   // WebChromeClient.
-  private class SearchWebViewClient extends WebChromeClient {
+  private class ProgressWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
       mProgress = newProgress;
