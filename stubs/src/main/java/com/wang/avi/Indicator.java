@@ -6,7 +6,7 @@ package com.wang.avi;
 
 public class Indicator {
 
-    private int mColor = 0xFFFFFFFF;
+    private int mColor = 0xFF757575;
 
     public int getColor() {
         return mColor;
